@@ -109,9 +109,8 @@ public class VideosFragment extends Fragment implements ClickListenerInterface, 
     }
 
     public void loadVideosFromServer(String search, int page) {
-        // Each call adds another observer to the same LiveData, because the view model always
-        // returns one instance. Refreshes and failed-video reloads therefore stack observers, and
-        // each one repeats loadVideos for every later value.
+        // Called once per view: the view model always returns one LiveData instance, so refreshes
+        // and failed-video reloads go through searchVideosFromServer and reuse this observer.
         videosViewModel.getVideos(search, page).observe(getViewLifecycleOwner(),
                 new Observer<List<VideosModel>>() {
                     @Override
@@ -193,7 +192,7 @@ public class VideosFragment extends Fragment implements ClickListenerInterface, 
         // here.
         if (videosModels.get(0).getYt_video_id().isEmpty()) {
             Toasty.error(Objects.requireNonNull(getContext()), getString(R.string.video_search_error), Toast.LENGTH_LONG).show();
-            loadVideosFromServer(searchString, 0);
+            searchVideosFromServer(searchString, 0);
         } else {
             // Without a ready ad the player opens at once. Otherwise the ad is shown, and the
             // player opens only after it closes.
@@ -243,7 +242,7 @@ public class VideosFragment extends Fragment implements ClickListenerInterface, 
     public void onRefresh() {
         // Refresh reloads from offset 0 with the current search term. The spinner stops at once,
         // not when data arrives.
-        loadVideosFromServer(searchString, 0);
+        searchVideosFromServer(searchString, 0);
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }

@@ -1,0 +1,4 @@
+package com.dalrono.malayalamnewspaper.Models;
+
+public class LatestNewsModel {
+}
