@@ -1,5 +1,4 @@
-// Stand-in for the news web API, which is not available here: answers ApiServiceWeb's calls over HTTP
-// from the JSON file beside it named after the database, paging by offset.
+// Stand-in for the news web API, not available here: serves ApiServiceWeb's calls from the JSON files beside it.
 package newsapi;
 
 import com.google.gson.Gson;

@@ -15,9 +15,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideosFragment()).commit();
-        }
+        setContentView(R.layout.activity_main);
     }
 
     @Override
@@ -27,7 +25,7 @@ public class MainActivity extends FragmentActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ((VideosFragment) getSupportFragmentManager().findFragmentById(android.R.id.content)).searchVideosFromServer(query, 0);
+                ((VideosFragment) getSupportFragmentManager().findFragmentById(R.id.videos)).searchVideosFromServer(query, 0);
                 return false;
             }
 

@@ -27,8 +27,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.FileReader;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.locks.LockSupport;
@@ -46,7 +45,7 @@ public class VideosScreenTest {
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("api.url", "http://127.0.0.1:" + NewsApiServer.start(0).getAddress().getPort() + "/");
-        videos = new Gson().fromJson(Files.readString(Path.of("stubs/newsapi/rcconflu_news_malayalam.json")), VideosModel[].class);
+        videos = new Gson().fromJson(new FileReader("stubs/newsapi/rcconflu_news_malayalam.json"), VideosModel[].class);
     }
 
     static void waitUntil(BooleanSupplier condition) {

@@ -1,5 +1,4 @@
-// Stand-in for the YouTube Android Player API, which no registry here serves: it always initializes,
-// and instead of playing it shows the id of the video it would play.
+// Stand-in for the YouTube Android Player API, which no registry here serves: shows the id it plays.
 package com.google.android.youtube.player;
 
 import android.content.Context;
