@@ -1,4 +1,4 @@
-// Stand-in for the news web API, not available here: serves ApiServiceWeb's calls from the JSON files beside it.
+// Stand-in for the news web API: serves ApiServiceWeb's calls from the JSON files beside it.
 package newsapi;
 
 import com.google.gson.Gson;

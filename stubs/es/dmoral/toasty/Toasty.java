@@ -1,4 +1,4 @@
-// Stand-in for the Toasty library, which no registry here serves: a plain Toast.
+// Stand-in for the Toasty library: a plain Toast.
 package es.dmoral.toasty;
 
 import android.content.Context;

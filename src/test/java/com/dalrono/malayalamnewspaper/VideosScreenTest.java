@@ -84,11 +84,17 @@ public class VideosScreenTest {
     }
 
     @Test
-    public void openingShowsTheFirstPageAndCountsTheVisit() {
+    public void openingShowsTheFirstPageOrTheLoadError() throws Exception {
         open();
         assertEquals(matching("").subList(0, 6), titles());
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(1, activity.getSharedPreferences("user_visits", 0).getInt("Videos", 0));
+        assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.action_favourite).isVisible());
+        System.setProperty("api.url", "http://127.0.0.1:1/");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        startServer();
+        waitUntil(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.videos_load_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -148,12 +154,6 @@ public class VideosScreenTest {
                 .putExtra("video_list", new ArrayList<>(List.of(videos))).putExtra("clicked_position", 2).putExtra("rasta", "key");
         ViewGroup content = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get().findViewById(android.R.id.content);
         assertEquals(videos[2].getYt_video_id(), ((TextView) content.getChildAt(0)).getText().toString());
-    }
-
-    @Test
-    public void theFavouriteActionIsHidden() {
-        open();
-        assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.action_favourite).isVisible());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads, which no registry here serves.
+// Stand-in for Google Mobile Ads.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

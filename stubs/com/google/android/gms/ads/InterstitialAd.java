@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads, which no registry here serves: no ad loads.
+// Stand-in for Google Mobile Ads: no ad loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the YouTube Android Player API, which no registry here serves.
+// Stand-in for the YouTube Android Player API.
 package com.google.android.youtube.player;
 
 public enum YouTubeInitializationResult {

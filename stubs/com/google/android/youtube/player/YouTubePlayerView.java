@@ -1,4 +1,4 @@
-// Stand-in for the YouTube Android Player API, which no registry here serves: shows the id it plays.
+// Stand-in for the YouTube Android Player API: shows the id it plays.
 package com.google.android.youtube.player;
 
 import android.content.Context;

@@ -3,11 +3,9 @@ package com.dalrono.malayalamnewspaper.Models;
 public class RastaModel {
 
     private final String y_key;
-    private final int id;
 
     public RastaModel(String y_key, int id) {
         this.y_key = y_key;
-        this.id = id;
     }
 
     public String getY_key() {

@@ -109,18 +109,17 @@ public class VideosFragment extends Fragment implements ClickListenerInterface, 
     }
 
     public void loadVideosFromServer(String search, int page) {
-        // Called once per view: the view model always returns one LiveData instance, so refreshes
-        // and failed-video reloads go through searchVideosFromServer and reuse this observer.
+        // Called once per view: refreshes and reloads reuse this observer through getVideos.
         videosViewModel.getVideos(search, page).observe(getViewLifecycleOwner(),
                 new Observer<List<VideosModel>>() {
                     @Override
                     public void onChanged(@Nullable List<VideosModel> videosModels) {
-                        // A null list comes from an empty or failed response body on the plain
-                        // listing path. It is ignored and the progress bar stays visible.
+                        progressBar.setVisibility(View.GONE);
                         if(videosModels !=null) {
                             ArrayList<VideosModel> videosModelArrayList = new ArrayList<>(videosModels);
                             videosAdapter.loadVideos(videosModelArrayList);
-                            progressBar.setVisibility(View.GONE);
+                        } else {
+                            Toasty.error(Objects.requireNonNull(getContext()), getString(R.string.videos_load_error), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

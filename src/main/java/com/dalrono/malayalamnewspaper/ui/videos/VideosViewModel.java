@@ -59,6 +59,7 @@ public class VideosViewModel extends ViewModel {
 
             @Override
             public void onFailure(@NonNull Call<ArrayList<VideosModel>> call, @NonNull Throwable t) {
+                videosDataModel.postValue(null);
             }
         });
     }
@@ -80,6 +81,7 @@ public class VideosViewModel extends ViewModel {
 
             @Override
             public void onFailure(@NonNull Call<ArrayList<VideosModel>> call, @NonNull Throwable t) {
+                videosDataModel.postValue(null);
             }
         });
     }
