@@ -84,15 +84,16 @@ public class VideosScreenTest {
     }
 
     @Test
-    public void openingShowsTheFirstPageOrTheLoadError() throws Exception {
+    public void openingShowsTheFirstPageOrTheLoadError() {
         open();
         assertEquals(matching("").subList(0, 6), titles());
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(1, activity.getSharedPreferences("user_visits", 0).getInt("Videos", 0));
         assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.action_favourite).isVisible());
+        String url = System.getProperty("api.url");
         System.setProperty("api.url", "http://127.0.0.1:1/");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        startServer();
+        System.setProperty("api.url", url);
         waitUntil(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.videos_load_error), ShadowToast.getTextOfLatestToast());
     }
