@@ -69,14 +69,14 @@ public class VideosFragment extends Fragment implements ClickListenerInterface, 
         RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
         progressBar = root.findViewById(R.id.progress_bar);
 
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.hasFixedSize();
         videosAdapter = new VideosAdapter(this);
         recyclerView.setAdapter(videosAdapter);
 
         EndlessRecyclerViewScrollListener scrollListener = new
-                EndlessRecyclerViewScrollListener(linearLayoutManager) {
+                EndlessRecyclerViewScrollListener(gridLayoutManager) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                         // Pages by item count, not page number: the server gets the number of
@@ -116,8 +116,7 @@ public class VideosFragment extends Fragment implements ClickListenerInterface, 
                     public void onChanged(@Nullable List<VideosModel> videosModels) {
                         progressBar.setVisibility(View.GONE);
                         if(videosModels !=null) {
-                            ArrayList<VideosModel> videosModelArrayList = new ArrayList<>(videosModels);
-                            videosAdapter.loadVideos(videosModelArrayList);
+                            videosAdapter.loadVideos(new ArrayList<>(videosModels));
                         } else {
                             Toasty.error(Objects.requireNonNull(getContext()), getString(R.string.videos_load_error), Toast.LENGTH_LONG).show();
                         }
