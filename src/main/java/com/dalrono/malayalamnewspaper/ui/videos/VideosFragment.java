@@ -108,9 +108,9 @@ public class VideosFragment extends Fragment implements ClickListenerInterface, 
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }
 
-    public void loadVideosFromServer(String search, int page) {
+    public void loadVideosFromServer(String search, int offset) {
         // Called once per view: refreshes and reloads reuse this observer through getVideos.
-        videosViewModel.getVideos(search, page).observe(getViewLifecycleOwner(),
+        videosViewModel.getVideos(search, offset).observe(getViewLifecycleOwner(),
                 new Observer<List<VideosModel>>() {
                     @Override
                     public void onChanged(@Nullable List<VideosModel> videosModels) {
@@ -124,7 +124,7 @@ public class VideosFragment extends Fragment implements ClickListenerInterface, 
                 });
     }
 
-    public void searchVideosFromServer(String searchString, int page) {
+    public void searchVideosFromServer(String searchString, int offset) {
         // The static flag is set before the request so code outside this class can read it while
         // the search result is pending.
         remove = true;
@@ -133,7 +133,7 @@ public class VideosFragment extends Fragment implements ClickListenerInterface, 
         this.searchString = searchString;
         // The returned LiveData is dropped; results reach the observer already attached by
         // loadVideosFromServer.
-        videosViewModel.getVideos(searchString, page);
+        videosViewModel.getVideos(searchString, offset);
     }
 
     @Override

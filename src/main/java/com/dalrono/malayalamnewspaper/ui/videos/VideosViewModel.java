@@ -30,25 +30,25 @@ public class VideosViewModel extends ViewModel {
 
     /**
      * Always returns the same LiveData instance. An empty search takes the plain listing path and
-     * any other string takes search, so calling with page > 0 replaces the posted list instead of
+     * any other string takes search, so calling with offset > 0 replaces the posted list instead of
      * adding to it.
      */
-    LiveData<List<VideosModel>> getVideos(String search, int page) {
+    LiveData<List<VideosModel>> getVideos(String search, int offset) {
 
         if (videosDataModel == null) {
             videosDataModel = new MutableLiveData<>();
         }
         if(search.isEmpty()) {
-            loadVideosFromServer(page);
+            loadVideosFromServer(offset);
         } else {
-            searchVideos(search, page);
+            searchVideos(search, offset);
         }
         return videosDataModel;
     }
 
-    private void loadVideosFromServer(int page) {
+    private void loadVideosFromServer(int offset) {
         ApiServiceWeb apiService = ApiClientWeb.getRetrofit().create(ApiServiceWeb.class);
-        Call<ArrayList<VideosModel>> call = apiService.getNewsVideos("rcconflu_news_malayalam", page);
+        Call<ArrayList<VideosModel>> call = apiService.getNewsVideos("rcconflu_news_malayalam", offset);
         call.enqueue(new Callback<ArrayList<VideosModel>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<VideosModel>> call, @NonNull Response<ArrayList<VideosModel>> response) {
@@ -64,9 +64,9 @@ public class VideosViewModel extends ViewModel {
         });
     }
 
-    private void searchVideos(String search_key, int page){
+    private void searchVideos(String search_key, int offset){
         ApiServiceWeb api = ApiClientWeb.getRetrofit().create(ApiServiceWeb.class);
-        Call<ArrayList<VideosModel>> call = api.searchVideos("rcconflu_news_malayalam", page, search_key);
+        Call<ArrayList<VideosModel>> call = api.searchVideos("rcconflu_news_malayalam", offset, search_key);
         call.enqueue(new Callback<ArrayList<VideosModel>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<VideosModel>> call, @NonNull Response<ArrayList<VideosModel>> response) {
